@@ -46,14 +46,14 @@ final class QuestionPicker
 			questionNumber = Math.abs(rand.nextInt()) % (level == 3 ? 40 : 30);
 
 			// Unfilled slots are 0, so number 0 is redrawn while any slot is still unfilled. On a
-			// hit, i-- cancels the loop's i++ so the same slot is checked against the new number.
+			// hit, i = -1 restarts the loop so every slot is checked against the new number.
 			for (int i = 0; i < usedNumbers.length; i++)
 			{
-				//如果这道题已经出过了,就再随机抽取,用i--重置一次循环。
+				//如果这道题已经出过了,就再随机抽取,用i = -1重置一次循环。
 				if (usedNumbers[i] == questionNumber)
 				{
 					questionNumber = Math.abs(rand.nextInt()) % (level == 3 ? 40 : 30);
-					i--;
+					i = -1;
 				}
 			}
 			//纪录抽到的题目,并把计数加1。
