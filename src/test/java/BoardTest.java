@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.util.Random;
-
 import org.junit.Test;
 
 public class BoardTest extends EmulatorTestCase
@@ -20,12 +18,7 @@ public class BoardTest extends EmulatorTestCase
 	@Test
 	public void aWalkPastSquareZeroStopsOnIt() throws Exception
 	{
-		GameCanvas canvas = newGame();
-		press(canvas, FIRE);
-		canvas.square = 25;
-		//种子5第一次掷出6
-		canvas.random = new Random(5);
-		press(canvas, FIRE);
+		GameCanvas canvas = rollFrom(25, 5);
 		await("the lap's end", () -> canvas.state == GameCanvas.LEVEL_UP);
 		assertEquals(0, canvas.square);
 		assertEquals(0, canvas.stepsLeft);

@@ -1,3 +1,4 @@
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -37,6 +38,17 @@ abstract class EmulatorTestCase
 		await("the splash to start the game", () -> game.gameCanvas != null);
 		game.restartGame();
 		return game.gameCanvas;
+	}
+
+	//开一局新游戏, 从第square格掷骰子: 种子0掷出1, 种子5掷出6
+	static GameCanvas rollFrom(int square, long seed) throws Exception
+	{
+		GameCanvas canvas = newGame();
+		press(canvas, FIRE);
+		canvas.square = square;
+		canvas.random = new Random(seed);
+		press(canvas, FIRE);
+		return canvas;
 	}
 
 	static void press(GameCanvas canvas, int... keys)

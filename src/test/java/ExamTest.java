@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.Random;
 
 import org.junit.Test;
 
@@ -13,11 +12,7 @@ public class ExamTest extends EmulatorTestCase
 	//从第2格掷出1, 停在第一位老师的格子上
 	static GameCanvas startExam() throws Exception
 	{
-		GameCanvas canvas = newGame();
-		press(canvas, FIRE);
-		canvas.square = 2;
-		canvas.random = new Random(0);
-		press(canvas, FIRE);
+		GameCanvas canvas = rollFrom(2, 0);
 		await("the test", () -> canvas.state == GameCanvas.TEST);
 		return canvas;
 	}

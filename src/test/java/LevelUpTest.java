@@ -18,11 +18,8 @@ public class LevelUpTest extends EmulatorTestCase
 	//从第27格掷骰子, 一圈结束
 	static GameCanvas endLap(int level) throws Exception
 	{
-		GameCanvas canvas = newGame();
-		press(canvas, FIRE);
+		GameCanvas canvas = rollFrom(27, 0);
 		canvas.level = level;
-		canvas.square = 27;
-		press(canvas, FIRE);
 		await("the lap's end", () -> canvas.state >= GameCanvas.LEVEL_UP);
 		return canvas;
 	}
