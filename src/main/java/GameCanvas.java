@@ -389,7 +389,6 @@ final class GameCanvas
 		}
 		if (paused)
 		{
-			g.setColor(0x000000);
 			g.drawString("按任意键继续", 64, 0, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
