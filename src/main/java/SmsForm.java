@@ -28,7 +28,6 @@ public final class SmsForm
 	{
 		super("");
 		this.game = game;
-		Form confirmAlert = new Form("confirmation");
 		this.append(game.gameCanvas.questionItem);
 		okCommand = new Command("是", Command.OK, 1);
 		cancelCommand = new Command("否", Command.CANCEL, 1);

@@ -25,8 +25,6 @@ public final class SmsRetryForm
 	{
 		super("");
 		this.smsForm = smsf;
-		this.game = this.game;
-		Form errorAlert = new Form("错误");
 		this.append("发送短信失败，是否重试?");
 		retryCommand = new Command("重试", Command.OK, 1);
 		backCommand = new Command("返回", Command.BACK, 1);
