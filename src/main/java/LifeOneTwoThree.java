@@ -18,7 +18,7 @@ public class LifeOneTwoThree extends MIDlet
 		display = Display.getDisplay(this);
 	}
 
-	protected void startApp() throws javax.microedition.midlet.MIDletStateChangeException
+	protected void startApp() throws MIDletStateChangeException
 	{
 		// A null game canvas means the game was never started or was cleared, so the splash runs
 		// first; otherwise resuming shows the existing game.
